@@ -3,7 +3,6 @@ package com.g5e;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,21 +41,8 @@ public class KDBaseActivity extends Activity {
 		return appFilesDir;
 	}
 
-	/**
-	 * Any meta-data type is returned via toString(). Null covers a missing key, no meta-data, or
-	 * an unknown component.
-	 */
 	final String getMetaData(String key) {
-		try {
-			ActivityInfo activityInfo = getPackageManager().getActivityInfo(getIntent().getComponent(), PackageManager.GET_META_DATA);
-			if (activityInfo.metaData != null) {
-				Object value = activityInfo.metaData.get(key);
-				if (value != null)
-					return value.toString();
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-		}
-		return null;
+		return MetaDataUtils.readActivityMetaData(this, key);
 	}
 
 	/**

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  * here pass error code 1.
  */
 public class KDNativeFacebook extends com.a.a.l {
-	private static final String SESSION_KEY = "facebook-session";
-	private static final String SESSION_TOKEN = "access_token";
-	private static final String SESSION_EXPIRES = "expires_in";
+	static final String SESSION_KEY = "facebook-session";
+	static final String SESSION_TOKEN = "access_token";
+	static final String SESSION_EXPIRES = "expires_in";
 	protected Activity m_Context;
 	protected int m_NativeHandle;
 
@@ -60,6 +60,7 @@ public class KDNativeFacebook extends com.a.a.l {
 		catch (Exception e) {
 			e.printStackTrace();
 			kdFacebookEndDialog(m_NativeHandle, 1);
+			return;
 		}
 		dialog(m_Context, action, options, new FacebookDialogListener(this));
 	}
