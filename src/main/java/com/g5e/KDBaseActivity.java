@@ -97,9 +97,9 @@ public class KDBaseActivity extends Activity {
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		ImageView v = new ImageView(this);
-		v.setImageResource(SplashResources.logo);
+		v.setImageResource(R.drawable.logo);
 		// The logo resource id doubles as the view id, so onDestroy can find this view again.
-		v.setId(SplashResources.logo);
+		v.setId(R.drawable.logo);
 		String splashFillStr = getMetaData("KD_SPLASH_FILL");
 		if (splashFillStr != null && Boolean.parseBoolean(splashFillStr))
 			v.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -112,7 +112,7 @@ public class KDBaseActivity extends Activity {
 		super.onDestroy();
 
 		// Clearing the drawable stops the view from holding the logo image after destroy.
-		ImageView v = (ImageView) findViewById(SplashResources.logo);
+		ImageView v = (ImageView) findViewById(R.drawable.logo);
 		if (v != null)
 			v.setImageDrawable(null);
 	}

@@ -22,7 +22,7 @@ public class KDBaseActivityTest {
 	@Test
 	public void logoLiesUnderOneOverlay() {
 		KDBaseActivity activity = Robolectric.buildActivity(KDBaseActivity.class).setup().get();
-		ImageView logo = activity.findViewById(SplashResources.logo);
+		ImageView logo = activity.findViewById(R.drawable.logo);
 		assertNotEquals(ImageView.ScaleType.FIT_XY, logo.getScaleType());
 		AbsoluteLayout overlay = activity.getOverlay();
 		assertSame(overlay, activity.getOverlay());
@@ -36,7 +36,7 @@ public class KDBaseActivityTest {
 	@Test
 	public void destroyReleasesTheLogo() {
 		ActivityController<KDBaseActivity> controller = Robolectric.buildActivity(KDBaseActivity.class).setup();
-		ImageView logo = controller.get().findViewById(SplashResources.logo);
+		ImageView logo = controller.get().findViewById(R.drawable.logo);
 		assertTrue(logo.getDrawable() != null);
 		controller.destroy();
 		assertNull(logo.getDrawable());
