@@ -60,9 +60,8 @@ public class KDActivity extends Activity {
 			logoView.setId(SPLASH_VIEW_ID);
 			splashView = logoView;
 
-			final String SPLASH_FILL_META_KEY = "KD_SPLASH_FILL";
-			String autoFillBool = MetaDataUtils.readActivityMetaData(this, SPLASH_FILL_META_KEY);
-			if (autoFillBool != null && Boolean.parseBoolean(autoFillBool)) {
+			String splashFillStr = MetaDataUtils.readActivityMetaData(this, "KD_SPLASH_FILL");
+			if (splashFillStr != null && Boolean.parseBoolean(splashFillStr)) {
 				logoView.setScaleType(ImageView.ScaleType.FIT_XY);
 			}
 		}
@@ -79,9 +78,8 @@ public class KDActivity extends Activity {
 			return false;
 		}
 
-		// The id 1 equals SPLASH_VIEW_ID. With no splash, the caller falls back to the normal
-		// replace or add.
-		View splashView = findViewById(1);
+		// With no splash, the caller falls back to the normal replace or add.
+		View splashView = findViewById(SPLASH_VIEW_ID);
 		if (splashView == null) {
 			return false;
 		}

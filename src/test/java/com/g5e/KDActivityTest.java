@@ -60,7 +60,7 @@ public class KDActivityTest {
 		// Android starts an activity in its manifest's orientation; Robolectric leaves that out.
 		activity.setRequestedOrientation(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
 		controller.setup();
-		View logo = activity.findViewById(1);
+		View logo = activity.findViewById(KDActivity.SPLASH_VIEW_ID);
 		assertTrue(logo instanceof ImageView);
 		assertNotEquals(ImageView.ScaleType.FIT_XY, ((ImageView) logo).getScaleType());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -73,9 +73,9 @@ public class KDActivityTest {
 		ViewGroup content = (ViewGroup) logo.getParent();
 		assertSame(logo, content.getChildAt(2));
 		idle(999);
-		assertNotNull(activity.findViewById(1));
+		assertNotNull(activity.findViewById(KDActivity.SPLASH_VIEW_ID));
 		idle(1);
-		assertNull(activity.findViewById(1));
+		assertNull(activity.findViewById(KDActivity.SPLASH_VIEW_ID));
 		assertSame(content, game.getParent());
 		assertSame(content, hud.getParent());
 	}
@@ -88,12 +88,12 @@ public class KDActivityTest {
 		frame.addView(game);
 		activity.setContentView(frame, fill());
 		idle(1500);
-		assertNotNull(activity.findViewById(1));
+		assertNotNull(activity.findViewById(KDActivity.SPLASH_VIEW_ID));
 		game.ready = true;
 		idle(499);
-		assertNotNull(activity.findViewById(1));
+		assertNotNull(activity.findViewById(KDActivity.SPLASH_VIEW_ID));
 		idle(1);
-		assertNull(activity.findViewById(1));
+		assertNull(activity.findViewById(KDActivity.SPLASH_VIEW_ID));
 	}
 
 	@Test
