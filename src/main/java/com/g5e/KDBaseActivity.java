@@ -74,7 +74,7 @@ public class KDBaseActivity extends Activity {
 			displayMetrics.widthPixels = Math.max(w, h);
 			displayMetrics.heightPixels = Math.min(w, h);
 
-			if (Build.VERSION.SDK_INT == 11 || Build.VERSION.SDK_INT == 12) { // --- 11-12: honeycomb
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB || Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1) {
 				displayMetrics.heightPixels -= 48;
 			}
 			else if (Build.MODEL.equals("Kindle Fire"))
@@ -85,7 +85,7 @@ public class KDBaseActivity extends Activity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 			}
