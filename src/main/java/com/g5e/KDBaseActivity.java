@@ -96,14 +96,14 @@ public class KDBaseActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFormat(PixelFormat.RGBA_8888);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		ImageView v = new ImageView(this);
-		v.setImageResource(R.drawable.logo);
+		ImageView logoView = new ImageView(this);
+		logoView.setImageResource(R.drawable.logo);
 		// The logo resource id doubles as the view id, so onDestroy can find this view again.
-		v.setId(R.drawable.logo);
+		logoView.setId(R.drawable.logo);
 		String splashFillStr = getMetaData("KD_SPLASH_FILL");
 		if (splashFillStr != null && Boolean.parseBoolean(splashFillStr))
-			v.setScaleType(ImageView.ScaleType.FIT_XY);
-		setContentView(v);
+			logoView.setScaleType(ImageView.ScaleType.FIT_XY);
+		setContentView(logoView);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -112,8 +112,8 @@ public class KDBaseActivity extends Activity {
 		super.onDestroy();
 
 		// Clearing the drawable stops the view from holding the logo image after destroy.
-		ImageView v = (ImageView) findViewById(R.drawable.logo);
-		if (v != null)
-			v.setImageDrawable(null);
+		ImageView logoView = findViewById(R.drawable.logo);
+		if (logoView != null)
+			logoView.setImageDrawable(null);
 	}
 }
