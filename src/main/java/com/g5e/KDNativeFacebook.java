@@ -106,11 +106,8 @@ public class KDNativeFacebook extends com.a.a.l {
 		params.putString("message", message);
 		params.putByteArray("image", bytes.toByteArray());
 		new com.a.a.h(this).a("me/photos", params, "POST", new FacebookUploadListener(this));
-		final String title = new StringBuilder()
-			.append(m_Context.getTitle())
-			.append(" ")
-			.append(DateUtils.formatDateTime(m_Context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME))
-			.toString();
+		final String title = m_Context.getTitle() + " "
+			+ DateUtils.formatDateTime(m_Context, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME);
 		// A copy is also saved to the device media store, titled "<activity title> <date and
 		// time>".
 		MediaStore.Images.Media.insertImage(m_Context.getContentResolver(),
